@@ -104,8 +104,9 @@ public final class VanguardRanks extends JavaPlugin {
      * Reloads config first because the storage, ranks, messages and tasks below depend on it.
      */
     public void reload() {
-        // Reload the configuration.
+        // Reload the configuration, including the copy that StorageManager reads.
         configManager.loadConfig();
+        reloadConfig();
 
         // Reload all the managers.
         if (storageManager != null) {

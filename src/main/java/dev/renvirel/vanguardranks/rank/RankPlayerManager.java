@@ -2,6 +2,7 @@ package dev.renvirel.vanguardranks.rank;
 
 import dev.renvirel.vanguardranks.ConfigManager;
 import dev.renvirel.vanguardranks.VanguardRanks;
+import dev.renvirel.vanguardranks.events.RankSetEvent;
 import dev.renvirel.vanguardranks.messages.Messages;
 import dev.renvirel.vanguardranks.storage.StorageAdapter;
 import dev.renvirel.vanguardranks.storage.StorageManager;
@@ -110,6 +111,7 @@ public class RankPlayerManager {
         if (storageAdapter != null) {
             storageAdapter.savePlayerRank(playerUUID, rank.getName());
         }
+        VanguardRanks.getInstance().getServer().getPluginManager().callEvent(new RankSetEvent(player, rank));
 
         // Offline players get no message, but commands below still run for them when
         // dispatchCommands is set.

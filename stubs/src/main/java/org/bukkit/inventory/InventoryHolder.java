@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API (not served by Maven Central): only what the plug-in and bStats call. */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    Inventory getInventory();
+}
