@@ -19,10 +19,6 @@ public abstract class InventoryEvent extends Event {
         return inventory;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }
