@@ -74,8 +74,9 @@ public class StandInServer implements Server {
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(new File("."), System.out, true);
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-        Arrays.sort(jars == null ? new File[0] : jars);
-        for (File jar : jars == null ? new File[0] : jars) {
+        jars = jars == null ? new File[0] : jars;
+        Arrays.sort(jars);
+        for (File jar : jars) {
             URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, StandInServer.class.getClassLoader());
             server.load(loader, loader.findResource("plugin.yml"));
         }
@@ -167,8 +168,9 @@ public class StandInServer implements Server {
                     pluginManager.callEvent(new PlayerJoinEvent(player));
                 }
                 case "quit" -> {
-                    player(words[1]).online = false;
-                    player(words[1]).closeInventory();
+                    StandInPlayer player = player(words[1]);
+                    player.online = false;
+                    player.closeInventory();
                 }
                 case "op" -> player(words[1]).op = true;
                 case "perm" -> player(words[1]).grant(words[2]);

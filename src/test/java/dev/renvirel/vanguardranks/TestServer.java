@@ -68,7 +68,7 @@ final class TestServer {
      * What the lines print, colour codes removed.
      */
     String run(String... lines) {
-        int mark = output.size();
+        int mark = mark();
         for (String line : lines) {
             server.command(line);
         }
