@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +43,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Started from a run folder, it loads the plug-in jars in plugins/, enables them (PlaceholderAPI
- * first) and reads console lines until "stop". Tests start it in-process on a folder of their own.
+ * first, unless started with --no-placeholderapi) and reads console lines until "stop". Tests start it in-process on a folder of their own.
  */
 public class StandInServer implements Server {
     private final File folder;
@@ -72,13 +73,18 @@ public class StandInServer implements Server {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(new File("."), System.out, true);
+        StandInServer server = new StandInServer(new File("."), System.out, !Arrays.asList(args).contains("--no-placeholderapi"));
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         jars = jars == null ? new File[0] : jars;
         Arrays.sort(jars);
-        for (File jar : jars) {
-            URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, StandInServer.class.getClassLoader());
-            server.load(loader, loader.findResource("plugin.yml"));
+        URL[] urls = new URL[jars.length];
+        for (int i = 0; i < jars.length; i++) {
+            urls[i] = jars[i].toURI().toURL();
+        }
+        // One class loader for all the jars, so a plug-in sees the classes of those it depends on.
+        URLClassLoader loader = new URLClassLoader(urls, StandInServer.class.getClassLoader());
+        for (URL url : urls) {
+            server.load(loader, URI.create("jar:" + url + "!/plugin.yml").toURL());
         }
         server.enablePlugins();
         server.print("[server] Ready: join, quit, op, perm, as, look, click, tick, stop, or a console command.");

@@ -4,6 +4,8 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
@@ -91,11 +93,12 @@ public abstract class JavaPlugin implements Plugin {
 
     /**
      * Copies a file of the plug-in's jar into its data folder, keeping one that is there unless
-     * replace is set.
+     * replace is set. The jar is the one the plug-in's class came from: plug-ins share a class loader.
      */
     public void saveResource(String resourcePath, boolean replace) {
         File out = new File(dataFolder, resourcePath);
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
+        try (URLClassLoader jar = new URLClassLoader(new URL[] {getClass().getProtectionDomain().getCodeSource().getLocation()}, null);
+                InputStream in = jar.getResourceAsStream(resourcePath)) {
             if (in == null) {
                 throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
             }
