@@ -51,6 +51,11 @@ public class StandInPlayer implements Player {
     }
 
     @Override
+    public boolean hasPlayedBefore() {
+        return server.hasJoined(uniqueId);
+    }
+
+    @Override
     public Player getPlayer() {
         return online ? this : null;
     }

@@ -222,6 +222,10 @@ public class StandInServer implements Server {
         out.flush();
     }
 
+    boolean hasJoined(UUID id) {
+        return userCache.isSet(id.toString());
+    }
+
     boolean isDefaultPermission(String node) {
         return defaultPermissions.getOrDefault(node, false);
     }

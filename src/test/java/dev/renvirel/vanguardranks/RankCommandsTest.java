@@ -55,7 +55,8 @@ class RankCommandsTest extends ServerTest {
         assertHas(players, "Players (page 1, 2 in all):", "Alice: Recruit", "Bob: Soldier");
         assertHas(server.run("rank check Bob"), "[console] [Ranks] Bob is Soldier.");
         assertHas(server.run("as Alice rank check"), "[Alice] [Ranks] Alice is Recruit.");
-        assertHas(server.run("rank check Nobody"), "[console] [Ranks] Nobody has no rank yet.");
+        assertHas(server.run("rank check Nobody"), "[console] [Ranks] Player not found.");
+        assertHas(server.run("rank check"), "[console] [Ranks] Usage: /rank check <player>");
     }
 
     @Test
@@ -96,9 +97,11 @@ class RankCommandsTest extends ServerTest {
         assertHas(server.run("as Alice rank up"), "[Alice] [Ranks] Alice ranked up to Soldier.");
         assertHas(server.run("as Bob rank up"), "[Bob] [Ranks] Bob ranked up to Recruit.");
         assertHas(server.run("as Bob rank up Alice"), "You may not rank other players up.");
+        assertHas(server.run("rank up Nobody"), "[console] [Ranks] Player not found.");
         assertHas(server.run("rank set Alice general", "as Alice rank up"), "[Alice] [Ranks] Alice is at the top of the ladder.");
         server.placeholders.put("level", "0");
         assertHas(server.run("op Bob", "as Bob rank up"), "[Bob] [Ranks] Bob ranked up to Soldier.");
+        assertHas(server.run("quit Bob", "rank up Bob", "rank up Bob"), "[console] [Ranks] Bob ranked up to Commander.");
     }
 
     @Test

@@ -46,6 +46,7 @@ class RequirementRulesTest extends ServerTest {
             }
         }
         assertTrue(check(RequirementType.NUMBER, RequirementEval.EQUAL, "0", " "), "a blank number counts as 0");
+        assertFalse(check(RequirementType.NUMBER, RequirementEval.NOT_EQUAL, "10", "1,234"), "text that is no number fails");
     }
 
     @Test
@@ -67,16 +68,16 @@ class RequirementRulesTest extends ServerTest {
     @Test
     void permissionPrefixesNeedAllOrAnyNode() {
         Rank rank = new Rank("test", "Test", "", 0, List.of(), List.of(),
-                List.of("perm_node.a,node.b: say all", "perm_node.a;node.b: say any"), "STONE", 1, null);
+                List.of("perm_node.a,node.b: say all", "perm_node.a;node.b: minecraft:say any"), "STONE", 1, null);
 
         server.run("perm Alice node.a");
         int mark = server.mark();
         rank.dispatchCommands(alice);
-        assertEquals("[console] Unknown command: say any\n", server.output(mark));
+        assertEquals("[console] Unknown command: minecraft:say any\n", server.output(mark));
 
         server.run("perm Alice node.b");
         mark = server.mark();
         rank.dispatchCommands(alice);
-        assertEquals("[console] Unknown command: say all\n[console] Unknown command: say any\n", server.output(mark));
+        assertEquals("[console] Unknown command: say all\n[console] Unknown command: minecraft:say any\n", server.output(mark));
     }
 }

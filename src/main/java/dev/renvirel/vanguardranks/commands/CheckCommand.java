@@ -18,9 +18,11 @@ public class CheckCommand {
         VanguardRanks plugin = VanguardRanks.getInstance();
 
         OfflinePlayer target;
-        // A console with no arguments reaches args[0] on an empty array and throws.
         if (args.length == 0 && player instanceof Player) {
             target = (Player) player;
+        } else if (args.length == 0) {
+            player.sendMessage(withPrefix("&7Usage: /rank check <player>"));
+            return;
         } else {
             target = plugin.getServer().getOfflinePlayer(args[0]);
         }
@@ -28,7 +30,7 @@ public class CheckCommand {
         // Console senders skip the permission check.
         if (player instanceof Player && !PermissionAbility.canCheck(player)) {
             player.sendMessage(withPrefix(checkPerm));
-        } else if (target == null) {
+        } else if (target == null || !target.hasPlayedBefore()) {
             player.sendMessage(withPrefix(playerNotFound));
         } else {
             Rank rank = plugin.rankPlayerManager.getPlayerRank(target);

@@ -25,8 +25,13 @@ public class ListCommand {
             List<Rank> ranks = plugin.rankManager.getRanks();
             List<String> ranksName = new ArrayList<>();
 
-            // A non-numeric page argument makes parseLong throw.
-            long page = args.length > 0 ? Long.parseLong(args[0]) : 1;
+            long page;
+            try {
+                page = args.length > 0 ? Long.parseLong(args[0]) : 1;
+            } catch (NumberFormatException e) {
+                player.sendMessage(withPrefix("&7Usage: /rank list [page]"));
+                return;
+            }
             page = page < 1 ? 1 : page;
             // Clamps to the last page, e.g. 25 ranks give 3 pages. With no ranks the page becomes
             // 0 and the skip is held at 0.

@@ -28,7 +28,13 @@ public class PlayersCommand {
             HashMap<String, String> playerRanks = plugin.rankPlayerManager.getPlayerRanks();
             List<String> playersRank = new ArrayList<>();
 
-            long page = args.length > 0 ? Long.parseLong(args[0]) : 1;
+            long page;
+            try {
+                page = args.length > 0 ? Long.parseLong(args[0]) : 1;
+            } catch (NumberFormatException e) {
+                sender.sendMessage(withPrefix("&7Usage: /rank players [page]"));
+                return;
+            }
             page = page < 1 ? 1 : page;
             // Clamped like ListCommand, e.g. 11 players give 2 pages; an empty map yields page 0.
             page = page > Math.ceil(playerRanks.size() / 10.0) ? (long) Math.ceil(playerRanks.size() / 10.0) : page;

@@ -22,12 +22,15 @@ public class UpCommand {
 
         // Without arguments the sender ranks up itself, otherwise the named player
         if (args.length == 0) {
-            // This cast throws ClassCastException when a non-player such as the console runs the
-            // command without arguments.
+            // A non-player such as the console must name the player.
+            if (!(player instanceof Player)) {
+                player.sendMessage(Messages.withPrefix("&7Usage: /rank up <player>"));
+                return;
+            }
             targetPlayer = (Player) player;
         } else {
-            // getOfflinePlayer returns a player object for any name, so the not-found branch below
-            // is reached only when args is empty.
+            // getOfflinePlayer returns a player object for any name; one that never joined is
+            // not found below.
             targetPlayer = plugin.getServer().getOfflinePlayer(args[0]);
             targetName = args[0];
         }
@@ -46,8 +49,8 @@ public class UpCommand {
             return;
         }
 
-        // Check if the target player is null
-        if (targetPlayer == null) {
+        // Check if the target player is null or never joined
+        if (targetPlayer == null || !targetPlayer.hasPlayedBefore()) {
             var message = Messages.withPrefix(Messages.playerNotFound);
             player.sendMessage(message);
             return;

@@ -77,8 +77,10 @@ public class Rank {
 
             if (formattedCommand.startsWith("message:")) {
                 formattedCommand = formattedCommand.replaceAll("^message: ?", "");
-                // Needs the player online; getPlayer returns null for an offline player.
-                player.getPlayer().sendMessage(Messages.format(player, this, formattedCommand));
+                // getPlayer returns null for an offline player, who gets no message.
+                if (player.getPlayer() != null) {
+                    player.getPlayer().sendMessage(Messages.format(player, this, formattedCommand));
+                }
                 continue;
             }
 
@@ -94,7 +96,9 @@ public class Rank {
                     subtitle = Messages.format(titleArgs[1]);
                 }
 
-                player.getPlayer().sendTitle(title, subtitle);
+                if (player.getPlayer() != null) {
+                    player.getPlayer().sendTitle(title, subtitle);
+                }
                 continue;
             }
 
@@ -104,15 +108,16 @@ public class Rank {
 
             // A "perm_a,b:" prefix needs every listed permission, while "perm_a;b:" needs any one;
             // the rest is then dispatched.
-            String permissionRegex = "^(perm_)(.+([,;])*)+:";
+            String permissionRegex = "^(perm_)([^:]+):";
             if (formattedCommand.matches(permissionRegex + ".*")) {
                 String permissions = formattedCommand.split(":")[0].replace("perm_", "");
                 // Any comma makes the whole list AND mode, even when semicolons are mixed in.
                 boolean modeAnd = permissions.contains(",");
                 String[] arrPermissions = permissions.split("[,;]");
-                boolean hasPermission = modeAnd
+                // An offline player's permissions are unknown, so the line is skipped.
+                boolean hasPermission = player.getPlayer() != null && (modeAnd
                         ? Stream.of(arrPermissions).allMatch(Objects.requireNonNull(player.getPlayer())::hasPermission)
-                        : Stream.of(arrPermissions).anyMatch(Objects.requireNonNull(player.getPlayer())::hasPermission);
+                        : Stream.of(arrPermissions).anyMatch(Objects.requireNonNull(player.getPlayer())::hasPermission));
                 if (!hasPermission) continue;
                 formattedCommand = formattedCommand.replaceFirst(permissionRegex, "").trim();
             }

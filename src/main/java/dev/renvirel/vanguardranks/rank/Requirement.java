@@ -64,7 +64,13 @@ public class Requirement {
             return false;
         }
 
-        Object placeholderValue = this.valueOf(placeholderStrValue);
+        Object placeholderValue;
+        try {
+            placeholderValue = this.valueOf(placeholderStrValue);
+        } catch (NumberFormatException e) {
+            // Text that is no number, such as "1,234", does not meet a NUMBER requirement.
+            return false;
+        }
         return switch (this.eval) {
             case EQUAL -> placeholderValue.equals(this.value);
             // The ordered comparisons cast to Number and throw ClassCastException for TEXT or
