@@ -26,8 +26,8 @@ public class CheckRequirementsRunnable extends BukkitRunnable {
         RankPlayerManager rankPlayerManager = RankPlayerManager.getInstance();
         // Copies the online collection so the loop iterates a fixed snapshot even if players join
         // or leave meanwhile.
-        List<Player> playerOfflines = new ArrayList<>(Bukkit.getOnlinePlayers());
-        for (Player player : playerOfflines) {
+        List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
+        for (Player player : onlinePlayers) {
             Rank rank = rankPlayerManager.getPlayerRank(player.getUniqueId());
             // The result is tested but nothing runs when requirements are not met.
             if (!rankPlayerManager.meetsRequirements(player, rank)) {

@@ -108,7 +108,7 @@ public class GUICommand {
         // The rank slots are filled by the configured flow rather than a fixed item.
         structure.addIngredient(rankItem.getIngredient(), plugin.configManager.getMenuManager().getFlow());
 
-        int getCurrentPage = 0;
+        int currentPage = 0;
         if (plugin.configManager.getMenuManager().getOpenOnCurrentRank()) {
             Rank currentRank = plugin.rankPlayerManager.getPlayerRank(target);
             int currentRankOrder = ranks.indexOf(currentRank);
@@ -120,7 +120,7 @@ public class GUICommand {
             int indexesPerPage = structure.findIndexes(rankItem.getIngredient()).size();
             // Page index is order divided by rank slots per page, e.g. rank 23 with 9 slots opens
             // page 2. Zero rank slots would divide by zero.
-            getCurrentPage = currentRankOrder / indexesPerPage;
+            currentPage = currentRankOrder / indexesPerPage;
         }
 
         // Contents are set after all ingredients are registered.
@@ -130,6 +130,6 @@ public class GUICommand {
 
         Gui gui = new Gui(structure, plugin);
         gui.setTitle(guiTitle);
-        gui.open(player, getCurrentPage);
+        gui.open(player, currentPage);
     }
 }
