@@ -32,7 +32,7 @@ public class PlayerItem implements ItemProvider {
 
     public PlayerItem(ItemStack itemStack, OfflinePlayer player, Rank playerRank) {
         this.itemStack = itemStack;
-        hidrate(player, playerRank);
+        hydrate(player, playerRank);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PlayerItem implements ItemProvider {
     }
 
     @Override
-    public void hidrate(@NotNull OfflinePlayer player, Rank playerRank) {
+    public void hydrate(@NotNull OfflinePlayer player, Rank playerRank) {
         // A stack without meta is left untouched.
         if (itemStack.getItemMeta() == null) return;
 

@@ -19,11 +19,11 @@ public interface ItemProvider {
      * Optional hooks that fill an item with player or player-and-rank data; both do nothing by
      * default.
      */
-    default void hidrate(@NotNull OfflinePlayer player) {
+    default void hydrate(@NotNull OfflinePlayer player) {
 
     }
 
-    default void hidrate(@NotNull OfflinePlayer player, Rank rank) {
+    default void hydrate(@NotNull OfflinePlayer player, Rank rank) {
 
     }
 
