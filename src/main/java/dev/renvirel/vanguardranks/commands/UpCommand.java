@@ -62,11 +62,9 @@ public class UpCommand {
 
         // A player with no rank yet is started at the first rank instead of being advanced.
         if (rank == null) {
-            var rankManager = plugin.rankManager;
-            rank = rankManager.getFirstRank();
+            rank = plugin.rankManager.getFirstRank();
         } else {
-            var rankManager = plugin.rankManager;
-            rank = rankManager.getNextRank(rank);
+            rank = plugin.rankManager.getNextRank(rank);
 
             // A null next rank means the target already holds the last rank.
             if (rank == null) {

@@ -54,7 +54,7 @@ public class Structure {
     // index of the last page, counted from 0
     public int getContentPages() {
         // Example: 20 contents in 9 slots gives ceil(2.22) - 1 = 2; an empty list gives 0.
-        return Math.max(0, (int) Math.ceil((double) contents.size() / (double) availableSlots) - 1);
+        return Math.max(0, (int) Math.ceil((double) contents.size() / availableSlots) - 1);
     }
 
     public int size() {
