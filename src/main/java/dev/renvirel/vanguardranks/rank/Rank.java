@@ -5,7 +5,6 @@ import dev.renvirel.vanguardranks.messages.Messages;
 import dev.renvirel.vanguardranks.utils.ItemStackBuilder;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
@@ -116,8 +115,8 @@ public class Rank {
                 String[] arrPermissions = permissions.split("[,;]");
                 // An offline player's permissions are unknown, so the line is skipped.
                 boolean hasPermission = player.getPlayer() != null && (modeAnd
-                        ? Stream.of(arrPermissions).allMatch(Objects.requireNonNull(player.getPlayer())::hasPermission)
-                        : Stream.of(arrPermissions).anyMatch(Objects.requireNonNull(player.getPlayer())::hasPermission));
+                        ? Stream.of(arrPermissions).allMatch(player.getPlayer()::hasPermission)
+                        : Stream.of(arrPermissions).anyMatch(player.getPlayer()::hasPermission));
                 if (!hasPermission) continue;
                 formattedCommand = formattedCommand.replaceFirst(permissionRegex, "").trim();
             }
